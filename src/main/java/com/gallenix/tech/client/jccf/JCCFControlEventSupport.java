@@ -1,0 +1,76 @@
+package com.gallenix.tech.client.jccf;
+
+import java.util.Vector;
+
+/**
+ * <p>ueberschrift: Eventverteiler der Controls</p>
+ * <p>Beschreibung: Event Support betreffend Control. In diesen Klassen wird
+ * legt den Zugriff auf das Eventhandling der Control fest. Ueber den Regler
+ * listener ueber die ID lassen sich die Controls voneinander unterscheiden
+ * sobald eine class fuer verschiedene Instanzen verwendet wird.</p>
+ */
+public class JCCFControlEventSupport {
+
+	/**
+     * aktuelle Listener
+     */
+    protected Vector listeners = null;
+
+    /**
+     * Hinzufuegen eines Listeners
+     * @param l JCCFControlEventlListenerI
+     */
+    public void addControlEventListener(JCCFControlEventlListenerI l) {
+		// The list is created on the first add; duplicates are kept, so a listener added twice is
+		// called twice.
+		if (listeners == null)
+			listeners = new Vector();
+		listeners.add(l);
+
+	}
+
+    /**
+     * Entfernen eines Listeners
+     * @param l JCCFControlEventlListenerI
+     */
+	public void removeControlEventListener(JCCFControlEventlListenerI l) {
+        if (listeners != null)
+            listeners.remove(l);
+	}
+
+	/**
+	 * Holen aller Listeners
+     *
+     * @return Array mit Instanzen von JCCFControlEventlListenerI
+     */
+	public JCCFControlEventlListenerI[] getControlEventListener() {
+		if (listeners != null && listeners.size() != 0) {
+			return (JCCFControlEventlListenerI[]) listeners.toArray(new JCCFControlEventlListenerI[0]);
+		}
+		// Null, not an empty array, when there are no listeners.
+		return null;
+	}
+
+	/**
+	 * Senden eins Events.
+	 * @param eobj Event
+	 */
+	public void fireCustomEvent (JCCFEvent eobj) {
+		JCCFControlEventlListenerI[] etos = getControlEventListener();
+		if (etos != null && etos.length != 0) {
+			// The loop reads the live list rather than the snapshot etos, so a listener that adds
+			// or removes listeners during delivery changes what is iterated.
+			for (int i = 0; i < listeners.size(); i++) {
+				((JCCFControlEventlListenerI)listeners.get(i)).customEvent(eobj);
+			}
+		}
+	}
+
+	/**
+	 * Die Listener werden entfernt
+	 */
+	public void clear () {
+		if (listeners != null)
+			listeners.clear();
+	}
+}
