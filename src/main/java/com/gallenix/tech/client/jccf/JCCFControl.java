@@ -474,7 +474,7 @@ public abstract class JCCFControl extends JComponent {
                         + getCompname());
 
             JCCFMethods methods = JCCFMethods.getFromXML(doc);
-            JCCFMethod[] call = methods.getMethods();
+            JCCFMethod[] call = (methods == null) ? null : methods.getMethods();
 
             // possibility of error xm doc contains no valid methods
             if (call == null) {
@@ -882,11 +882,9 @@ public abstract class JCCFControl extends JComponent {
             ByteArrayInputStream bais = new ByteArrayInputStream(input);
             InputStream jccfin = new JCCFInputStream(bais, originalsize);
             // originalsize must be the byte length of the decompressed UTF-8 text. The buffer is
-            // exactly that size and only one read is done, so the text is built from the bytes
-            // that read returns. If read returns -1, the String constructor throws and the error
-            // is reported as JCCF001.
+            // exactly that size and is filled until originalsize bytes or the end of the stream.
             byte[] replybytes = new byte[originalsize];
-            int len = jccfin.read(replybytes);
+            int len = jccfin.readNBytes(replybytes, 0, originalsize);
             jccfin = null;
             unzipped = new String(replybytes, 0, len, "UTF-8");
             replybytes = null;

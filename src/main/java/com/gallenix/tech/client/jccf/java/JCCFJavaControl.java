@@ -65,8 +65,8 @@ public class JCCFJavaControl extends JCCFRestrictedControl {
 		}  
 		File file = null;
 		try {
-			// The file is built from the full URL string, including its scheme prefix.
-			file = new File(url.toString());
+			// The file is built from the URL's path, without its scheme prefix.
+			file = new File(url.getFile());
 		}
 		catch (Exception e) {
 			if (log.isWarn()) {

@@ -2,13 +2,13 @@ package com.gallenix.tech.client.jccf.win;
 
 import java.io.File;
 import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.URLClassLoader;
 
 public class JCCFWinPluginClassLoaderHelper   
 {
     /**
-     * Returns this class's own loader unchanged. The jar path is only turned into a URL and looked
-     * up as a resource, so nothing is added to the class path.
+     * Returns a class loader that reads the jar, with this class's own loader as parent.
      */
     public ClassLoader addJarToClassPath( String jarPath  ) throws NoClassDefFoundError   
 	{  
@@ -16,15 +16,7 @@ public class JCCFWinPluginClassLoaderHelper
 		File f = new File( jarPath ); 
 		
 		try {
-		    // Only a URLClassLoader is accepted; any other loader is reported as
-		    // NoClassDefFoundError.
-		    classloader = (URLClassLoader)this.getClass().getClassLoader(); 
-        } catch (ClassCastException e)   {  
-            throw new NoClassDefFoundError();  
-        }
-		
-		try {
-		    classloader.findResource( f.toURI().toURL().toString() );
+		    classloader = new URLClassLoader( new URL[] { f.toURI().toURL() }, this.getClass().getClassLoader() );
             return classloader;			
         } catch (MalformedURLException e3)   {  
             throw new NoClassDefFoundError();  
