@@ -31,15 +31,13 @@ public class JavaControl extends JCCFJavaControl {
 		}
 
 		try {
-			if (log.isDebug()) {
-				log.debug("JavaControl", "getVersionInfo", "END "
-						+ getBasisControlVersionInfo() + " / "
-						+ (callMethodWithData("getVersionInfo", "")));
-			}
-			// The custom control is called a second time here, apart from the debug log above, so
-			// with debug on it runs twice per request.
-			return getBasisControlVersionInfo() + " / "
+			// The custom control is called once; the same value is logged and returned.
+			String ret = getBasisControlVersionInfo() + " / "
 					+ (callMethodWithData("getVersionInfo", ""));
+			if (log.isDebug()) {
+				log.debug("JavaControl", "getVersionInfo", "END " + ret);
+			}
+			return ret;
 		} catch (Throwable e) {
 			if (log.isError()) {
 				log.error("JavaControl", "getVersionInfo",
@@ -125,14 +123,13 @@ public class JavaControl extends JCCFJavaControl {
 		}
 
 		try {
+			// As in getVersionInfo, the custom control is invoked once, for the debug log and the
+			// return value.
+			String ret = callMethodWithData(methodname, data);
 			if (log.isDebug()) {
-				log.debug("JavaControl", "callMethod(String,String)", "END "
-						+ callMethodWithData(methodname, data));
+				log.debug("JavaControl", "callMethod(String,String)", "END " + ret);
 			}
-
-			// As in getVersionInfo, the custom control is invoked once for the debug log and again
-			// for the return value when debug is on.
-			return callMethodWithData(methodname, data);
+			return ret;
 		} catch (Exception e) {
 			if (log.isError()) {
 				log.error("WinControl", "callMethod(String,String)",
@@ -224,11 +221,11 @@ public class JavaControl extends JCCFJavaControl {
 					+ " " + name);
 		}
 		try {
+			String ret = callMethodWithData("getProperty", name);
 			if (log.isDebug()) {
-				log.debug("JavaControl", "getProperty", "END "
-						+ callMethodWithData("getProperty", name));
+				log.debug("JavaControl", "getProperty", "END " + ret);
 			}
-			return callMethodWithData("getProperty", name);
+			return ret;
 		} catch (Exception e) {
 			if (log.isError()) {
 				log.error("JavaControl", "getProperty",

@@ -30,14 +30,12 @@ public class WinControl extends JCCFWinControl
                        "START "+this.getCompname());
       }		
 	  try {
-        // This debug output calls the remote getVersionInfo a second time, so with debug enabled
-        // the control is queried twice.
+        // The control is queried once; the debug output logs the value that is returned.
+        String ret = this.getBasisControlVersionInfo()+" / "+this.callMethodWithData("getVersionInfo", "");
         if (this.log.isDebug()) {
-          this.log.debug("WinControl", "getVersionInfo", 
-                         "END "+this.getBasisControlVersionInfo()+" / "+
-                         this.callMethodWithData("getVersionInfo", ""));
+          this.log.debug("WinControl", "getVersionInfo", "END "+ret);
         }		
-	    return (this.getBasisControlVersionInfo()+" / "+this.callMethodWithData("getVersionInfo", ""));
+	    return ret;
 	  } catch (Throwable th) {
         if (this.log.isError()) {
           this.log.error("WinControl", "getVersionInfo", "JCCF001 - Unspecified error. "+this.getCompname() +
@@ -111,13 +109,12 @@ public class WinControl extends JCCFWinControl
       }		
       
       try {
-        // With debug enabled the remote method runs twice, once for the log and once for the
-        // return value, so side effects happen twice.
+        // The remote method runs once; its result is logged and returned.
+        String ret = this.callMethodWithData(methododName,parameter);
         if (this.log.isDebug()) {
-          this.log.debug("WinControl", "callMethod(String,String)", 
-                         "END "+this.callMethodWithData(methododName,parameter));
+          this.log.debug("WinControl", "callMethod(String,String)", "END "+ret);
         }		
-        return(this.callMethodWithData(methododName,parameter));	
+        return(ret);	
 
       } catch (Exception e) {
         if (this.log.isError()) {
@@ -203,12 +200,11 @@ public class WinControl extends JCCFWinControl
 	  	}		
 	      
 		try {
-		  // The debug line performs a second remote getProperty call.
+		  String ret = this.callMethodWithData("getProperty",proname);
 		  if (this.log.isDebug()) {
-		    this.log.debug("WinControl", "getProperty", 
-		                   "END "+this.callMethodWithData("getProperty",proname));
+		    this.log.debug("WinControl", "getProperty", "END "+ret);
 		  }		
-		  return(this.callMethodWithData("getProperty",proname));	      
+		  return(ret);	      
 		} catch(Exception e) {
 	      if (this.log.isError()) {
 	        this.log.error("WinControl", "getProperty", "JCCF001 - Unspecified error. "+this.getCompname(), e);
