@@ -103,7 +103,7 @@ public class FontSelector extends Utils {
             }
 
             fontSelector = new FontSelect(FNH, FHS, FHSI, SP, SI, SB, SBI, initFont, TestString);
-            update();
+            update("");
         } catch (Exception e) {
             helper.logThrowing("FontSelector", "getColors", e);
             fontSelector = new FontSelect(null, null, null, null, null, null, null, null, null);

@@ -137,7 +137,8 @@ public class JCCFAppletContainer extends JApplet {
 		loadButton.setPreferredSize(new Dimension(70,20));
 		loadButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				loadComponent();
+				// setUsedControl waits for the event dispatch thread, so the load runs on its own
+				new Thread() { public void run() { loadComponent(); } }.start();
 			}
 		});
 		methodCallButton.addActionListener(new java.awt.event.ActionListener() {
@@ -320,7 +321,6 @@ public class JCCFAppletContainer extends JApplet {
 			// build upate structure
 			StringBuffer result = new StringBuffer();
 			result.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
-			result.append("<!DOCTYPE msg SYSTEM \"msg.dtd\">");
 			result.append("<msg>");
 			result.append("<update name=\"TestControl\" version=\""+version+"\">");
 			// The jar bytes are sent as a hex string, so the payload is twice the file size, e.g.
