@@ -25,8 +25,8 @@ public class FontSelect extends JPanel {
 
     private static final long serialVersionUID = 1L;
     private static final Integer[] SIZES = {8, 9, 10, 11, 12, 14, 16, 18, 20, 22, 24, 26, 28, 36, 48, 72};
-    // index in the style list = Font style: PLAIN, BOLD, ITALIC, BOLD + ITALIC
     private final JList names;
+    // index in the style list = Font style: PLAIN, BOLD, ITALIC, BOLD + ITALIC
     private final JList styles;
     private final JList sizes;
     private final JLabel preview;
