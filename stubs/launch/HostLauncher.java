@@ -5,19 +5,25 @@
  * is one), shows the bean and invokes the named methods through the BeanInfo's method
  * descriptors, printing each result. With --sijab it loads the bridge stand-in (libsijab),
  * shows the bean in a SIJABFrame, registers a SIJABListener and ends with testBridge.
+ * A custom control (a JCCFControlI, such as FontSelector) is embedded directly, as its host does:
+ * put in the window, then init with a JCCFContext.
  */
 package launch;
 
+import com.gallenix.tech.client.jccf.JCCFContext;
 import com.gallenix.tech.client.jccf.JCCFControl;
+import com.gallenix.tech.client.jccf.JCCFControlI;
 import com.sap.guiservices.events.GuiEncEventAdaptorBase;
 import com.siemens.ct.sijab.SIJABFrame;
 import com.siemens.ct.sijab.SIJABListener;
 
+import java.awt.Component;
 import java.awt.Frame;
 import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.MethodDescriptor;
 import java.lang.reflect.Method;
+import java.util.logging.Logger;
 
 import javax.swing.JFrame;
 
@@ -33,7 +39,7 @@ public class HostLauncher {
 		}
 		Class<?> beanClass = Class.forName(args[a++]);
 		BeanInfo info = Introspector.getBeanInfo(beanClass);
-		JCCFControl bean = (JCCFControl) beanClass.getDeclaredConstructor().newInstance();
+		Component bean = (Component) beanClass.getDeclaredConstructor().newInstance();
 		try {
 			GuiEncEventAdaptorBase adaptor = (GuiEncEventAdaptorBase) Class
 					.forName(beanClass.getName() + "EncEventAdaptor").getDeclaredConstructor().newInstance();
@@ -43,12 +49,15 @@ public class HostLauncher {
 			System.out.println("no event adaptor for " + beanClass.getName());
 		}
 		if (bridge != null) {
-			bean.addGALLENIXControlListener(bridge);
+			((JCCFControl) bean).addGALLENIXControlListener(bridge);
 		}
 		Frame frame = bridge != null ? new SIJABFrame("SIJAB") : new JFrame(beanClass.getName());
 		frame.add(bean);
 		frame.setSize(600, 400);
 		frame.setVisible(true);
+		if (bean instanceof JCCFControlI) {
+			((JCCFControlI) bean).init(new JCCFContext(Logger.getAnonymousLogger()));
+		}
 
 		while (a < args.length) {
 			Method method = null;

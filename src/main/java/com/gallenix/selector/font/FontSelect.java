@@ -73,7 +73,7 @@ public class FontSelect extends JPanel {
     }
 
     private static String label(final String text, final String defaultText) {
-        return text != null ? text : defaultText;
+        return text != null && text.length() > 0 ? text : defaultText;
     }
 
     private static JPanel column(final String header, final JList list) {

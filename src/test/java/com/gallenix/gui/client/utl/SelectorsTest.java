@@ -70,15 +70,20 @@ public class SelectorsTest {
 				selector.colorChoiceProperty.error.toString().startsWith("setColors: org.xml.sax.SAXParseException"));
 	}
 
-	@Test
-	public void fontSelectorShowsTheChooserAndReturnsTheFont() {
+	private static FontSelector fontSelector(String fonts) {
 		JPanel container = new JPanel(new BorderLayout());
 		container.setSize(600, 400);
 		FontSelector selector = new FontSelector();
 		container.add(selector);
 		selector.init(new JCCFContext(Logger.getAnonymousLogger()));
-		selector.setFonts("<FONTSEL><FNH>Schrift</FNH><FHS>Schnitt</FHS><FHSI>Grad</FHSI><SP>normal</SP>"
-				+ "<SI>kursiv</SI><SB>fett</SB><SBI>fett kursiv</SBI><TS>Probe</TS>"
+		selector.setFonts(fonts);
+		return selector;
+	}
+
+	@Test
+	public void fontSelectorShowsTheChooserAndReturnsTheFont() {
+		FontSelector selector = fontSelector("<FONTSEL><FNH>Schrift</FNH><FHS>Schnitt</FHS><FHSI>Grad</FHSI>"
+				+ "<SP>normal</SP><SI>kursiv</SI><SB>fett</SB><SBI>fett kursiv</SBI><TS>Probe</TS>"
 				+ "<FN>Dialog</FN><FI> </FI><FB>X</FB><FS>14</FS></FONTSEL>");
 
 		FontSelect chooser = (FontSelect) selector.getComponent(0);
@@ -88,6 +93,15 @@ public class SelectorsTest {
 		assertEquals("<FONT><FN>Dialog</FN><FI> </FI><FB>X</FB><FS>14</FS></FONT>", selector.getSelFont(""));
 		String fonts = selector.getAvailableFonts("");
 		assertTrue(fonts, fonts.startsWith("<FONTS><A><NA>") && fonts.endsWith("</NA></A></FONTS>"));
+	}
+
+	@Test
+	public void fontSelectorShowsTheDefaultLabelsWhereTheyAreLeftOut() {
+		FontSelector selector = fontSelector(
+				"<FONTSEL><FN>Serif</FN><FI> </FI><FB> </FB><FS>13</FS></FONTSEL>");
+		List<String> texts = texts((FontSelect) selector.getComponent(0), new ArrayList<String>());
+		assertTrue(texts.toString(), texts.containsAll(
+				Arrays.asList("Font", "Style", "Size", "Plain", "Bold", "Italic", "Bold Italic")));
 	}
 
 	/** the texts of the labels and lists shown */
