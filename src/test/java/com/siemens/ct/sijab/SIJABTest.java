@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +86,7 @@ public class SIJABTest {
 		List<String> seen = new ArrayList<String>();
 		try {
 			long end = System.currentTimeMillis() + 60000;
-			while (seen.indexOf(expected[2]) < 0 && System.currentTimeMillis() < end) {
+			while (!seen.containsAll(Arrays.asList(expected)) && System.currentTimeMillis() < end) {
 				String line = lines.poll(1, TimeUnit.SECONDS);
 				if (line != null && line.matches("(On|testBridge).*")) {
 					seen.add(line);

@@ -627,9 +627,8 @@ public class JCCFLogger implements JCCFLoggerI {
         // create file name
         private String createFileName(String base){
         	if (JCCFControl.javagui) return null;
-        	// "hh" is the 12-hour clock without an AM/PM marker, so names from morning and evening
-        	// can coincide. Example: 14:05:09 yields "020509".
-        	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        	// "HH" is the 24-hour clock. Example: 14:05:09 yields "140509".
+        	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 
         	// Create Filename
         	StringBuffer fileNamebuf = new StringBuffer();

@@ -424,9 +424,13 @@ public class JCCFAppletContainer extends JApplet {
 			this.popmen = popmen;
 		}
 
+		public void mousePressed(MouseEvent me) {
+			mouseReleased(me);
+		}
+
 		public void mouseReleased(MouseEvent me) {
-			// Only mouseReleased is checked, so platforms that report the popup trigger on press
-			// do not open the menu here.
+			// Press and release are both checked, as platforms report the popup trigger on
+			// either one.
 			if (me.isPopupTrigger()) {
 				popmen.show(me.getComponent(), me.getX(), me.getY());
 			}

@@ -14,6 +14,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,8 +29,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -100,6 +106,19 @@ public class JCCFAppletContainerTest {
 		} finally {
 			installed.delete();
 		}
+
+		// a popup-trigger press on the console opens the clear menu
+		JTextArea console = find(container, JTextArea.class, new ArrayList<JTextArea>()).get(1);
+		SwingUtilities.invokeAndWait(() -> {
+			console.setText("log");
+			console.dispatchEvent(new MouseEvent(console, MouseEvent.MOUSE_PRESSED, 0,
+					InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+		});
+		MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+		assertEquals(1, path.length);
+		assertEquals(console, ((JPopupMenu) path[0]).getInvoker());
+		SwingUtilities.invokeAndWait(() -> ((JMenuItem) ((JPopupMenu) path[0]).getComponent(0)).doClick());
+		assertEquals("", console.getText());
 	}
 
 	/** waits for a shown dialog that holds a control of the type with a colour selector in it */
