@@ -88,7 +88,7 @@ public class JavaControl extends JCCFJavaControl {
 	 * @param dummy
 	 *                wird nur geloggt
 	 */
-	public synchronized void setUsedControl(String path, String name, String dummy) {
+	public void setUsedControl(String path, String name, String dummy) {
 		if (log.isTrace()) {
 			log.trace("JavaControl", "setUsedControl(String,String,String)",
 					"START " + getCompname() + " " + path + " "

@@ -58,8 +58,7 @@ public class SIJABPanel extends Panel
 		bGr.dispose();
 
 		// paint the image onto the real graphics
+		// g belongs to the caller, who disposes it
 		g.drawImage(bufferImage, 0, 0, this);
-
-		g.dispose();
 	}
 }

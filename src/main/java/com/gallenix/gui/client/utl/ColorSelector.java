@@ -35,6 +35,8 @@ public class ColorSelector extends Utils {
             setVisible(true);
             if (colorChoiceProperty.error.length() > 0) {
                 helper.showMessage(colorChoiceProperty.error.toString());
+                // shown once: a later update shows only new errors
+                colorChoiceProperty.error.setLength(0);
             }
             helper.logExiting("ColorSelector", "update");
         }

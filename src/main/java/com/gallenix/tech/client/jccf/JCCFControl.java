@@ -244,7 +244,7 @@ public abstract class JCCFControl extends JComponent {
         return null;
     }
 
-    public synchronized String setUsedControl(final String compname, final String classname) {
+    public String setUsedControl(final String compname, final String classname) {
         // hier müssen Events im EventThread angestossen werden
 
         if (log.isTrace())
@@ -266,9 +266,8 @@ public abstract class JCCFControl extends JComponent {
 
         try {
             // Blocks the caller until the control has been created on the Event Dispatch Thread.
-            // This method is synchronized, so the monitor stays held while waiting. Any other
-            // synchronized method of this control called from the EDT during creation therefore
-            // waits for it.
+            // This method is not synchronized, so the EDT can call the control's synchronized
+            // methods meanwhile without waiting for a monitor held here.
             SwingUtilities.invokeAndWait(new Runnable() {
 
                 public void run() {
@@ -885,6 +884,7 @@ public abstract class JCCFControl extends JComponent {
             // exactly that size and is filled until originalsize bytes or the end of the stream.
             byte[] replybytes = new byte[originalsize];
             int len = jccfin.readNBytes(replybytes, 0, originalsize);
+            jccfin.close();
             jccfin = null;
             unzipped = new String(replybytes, 0, len, "UTF-8");
             replybytes = null;
@@ -1326,43 +1326,51 @@ public abstract class JCCFControl extends JComponent {
 
             JarFile jarfile = new JarFile(getJarPath());
 
-            if (log.isDebug())
-                log.debug("JCCFControl", "getBasisControlProperties", "" + jarfile);
+            // closing the jar also closes the stream read from it
+            try {
+                if (log.isDebug())
+                    log.debug("JCCFControl", "getBasisControlProperties", "" + jarfile);
 
-            // Lists every jar entry in the debug log only; nothing is selected in this loop.
-            for (Enumeration enum1 = jarfile.entries(); enum1.hasMoreElements();) {
-                ZipEntry z = (ZipEntry) enum1.nextElement();
-                String zname = z.getName();
+                // Lists every jar entry in the debug log only; nothing is selected in this loop.
+                for (Enumeration enum1 = jarfile.entries(); enum1.hasMoreElements();) {
+                    ZipEntry z = (ZipEntry) enum1.nextElement();
+                    String zname = z.getName();
+
+                    if (log.isDebug())
+                        log.debug("JCCFControl", "getBasisControlProperties", "" + zname);
+                }
+
+                ZipEntry zipentry = jarfile.getEntry("META-INF/GALLENIXBasisControl.properties");
 
                 if (log.isDebug())
-                    log.debug("JCCFControl", "getBasisControlProperties", "" + zname);
+                    log.debug("JCCFControl", "getBasisControlProperties", "" + zipentry);
+
+                if (zipentry == null) {
+                    if (log.isWarn())
+                        log.warn("JCCFControl", "getBasisControlProperties", "JCCF013 - " + "Jar has no META-INF/GALLENIXBasisControl.properties. " + getJarPath());
+
+                    if (log.isDebug())
+                        log.debug("JCCFControl", "getBasisControlProperties", "END null");
+
+                    return null;
+                }
+
+                pin = jarfile.getInputStream(zipentry);
+
+                prop.load(pin);
+                pin.close();
+            } finally {
+                jarfile.close();
             }
-
-            ZipEntry zipentry = jarfile.getEntry("META-INF/GALLENIXBasisControl.properties");
-
-            if (log.isDebug())
-                log.debug("JCCFControl", "getBasisControlProperties", "" + zipentry);
-
-            if (zipentry == null) {
-                if (log.isWarn())
-                    log.warn("JCCFControl", "getBasisControlProperties", "JCCF013 - " + "Jar has no META-INF/GALLENIXBasisControl.properties. " + getJarPath());
-
-                if (log.isDebug())
-                    log.debug("JCCFControl", "getBasisControlProperties", "END null");
-
-                return null;
-            }
-
-            pin = jarfile.getInputStream(zipentry);
-
-            prop.load(pin);
-            pin.close();
         }
         else {
             pin = new FileInputStream(propertiesfile);
 
-            prop.load(pin);
-            pin.close();
+            try {
+                prop.load(pin);
+            } finally {
+                pin.close();
+            }
         }
 
         if (log.isDebug())
@@ -1413,28 +1421,32 @@ public abstract class JCCFControl extends JComponent {
         // Returns null when the jar has no META-INF/plugin.properties. An unreadable or missing
         // jar throws IOException.
         JarFile jar = new JarFile(jarfilename);
-        ZipEntry zip = jar.getEntry("META-INF/plugin.properties");
+        try {
+            ZipEntry zip = jar.getEntry("META-INF/plugin.properties");
 
-        if (zip == null) {
+            if (zip == null) {
 
-            if (log.isWarn())
-                log.warn("JCCFControl", "getPluginProperties", "JCCF007 - Plugin has no META-INF/plugin.properties. ");
+                if (log.isWarn())
+                    log.warn("JCCFControl", "getPluginProperties", "JCCF007 - Plugin has no META-INF/plugin.properties. ");
+
+                if (log.isDebug())
+                    log.debug("JCCFControl", "getPluginProperties", "END null");
+
+                return null;
+            }
+
+            InputStream in = jar.getInputStream(zip);
+            Properties versprop = new Properties();
+            versprop.load(in);
+            in.close();
 
             if (log.isDebug())
-                log.debug("JCCFControl", "getPluginProperties", "END null");
+                log.debug("JCCFControl", "getPluginProperties", "END " + versprop);
 
-            return null;
+            return versprop;
+        } finally {
+            jar.close();
         }
-
-        InputStream in = jar.getInputStream(zip);
-        Properties versprop = new Properties();
-        versprop.load(in);
-        in.close();
-
-        if (log.isDebug())
-            log.debug("JCCFControl", "getPluginProperties", "END " + versprop);
-
-        return versprop;
     }
 
     /**
@@ -1515,9 +1527,9 @@ public abstract class JCCFControl extends JComponent {
         String path;
         String level;
 
-        // Runs before the try below, so a parse error in the log settings is not caught here.
-        getLogSettings(p);
         try {
+            // A parse error in the log settings is caught below like any other.
+            getLogSettings(p);
             // File logging is on only for the exact value "true". Missing properties or any other
             // value leave the file handler untouched.
             if (!isFileLoggingActive(p))
@@ -1816,8 +1828,8 @@ public abstract class JCCFControl extends JComponent {
     /**
      * Keys that are missing or empty keep the defaults. The default file age is 28 days ×
      * 86,400,000 ms = 2,419,200,000 ms, and the default split size is 10. A non-numeric value
-     * throws NumberFormatException. That exception is raised outside the try in handleFileLogging
-     * and reaches the constructor through handleProperties.
+     * throws NumberFormatException. handleFileLogging catches and logs it, and file logging is
+     * then not set up.
      */
     protected void getLogSettings(Properties p) {
         String entry;
@@ -1997,11 +2009,14 @@ public abstract class JCCFControl extends JComponent {
         OutputStream out = new BufferedOutputStream(new FileOutputStream(target), 4096);
         // The whole resource is already in memory as resbyte. An empty array creates or truncates
         // the file to zero length.
-        ByteArrayOutputStream baos = new ByteArrayOutputStream(resbyte.length);
-        baos.write(resbyte);
-        baos.writeTo(out);
-        baos.close();
-        out.close();
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(resbyte.length);
+            baos.write(resbyte);
+            baos.writeTo(out);
+            baos.close();
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -2056,11 +2071,13 @@ public abstract class JCCFControl extends JComponent {
             log.trace("JCCFControl", "doFireCustomEvent", "" + extEventListeners.size() + " "
                     + extEventListeners);
 
-        // Listeners are called in order of registration, on the thread that raised the event. An
-        // exception stops the remaining listeners.
-        for (int i = 0; i < extEventListeners.size(); i++) {
+        // Listeners are called in order of registration, on the thread that raised the event, from
+        // a copy of the list, so one that removes itself does not hide the next. An exception stops
+        // the remaining listeners.
+        Object[] listeners = extEventListeners.toArray();
+        for (int i = 0; i < listeners.length; i++) {
 
-            JCCFControlListenerI l = (JCCFControlListenerI) extEventListeners.get(i);
+            JCCFControlListenerI l = (JCCFControlListenerI) listeners[i];
 
             memoryProtocol();
 

@@ -58,10 +58,10 @@ public class JCCFControlEventSupport {
 	public void fireCustomEvent (JCCFEvent eobj) {
 		JCCFControlEventlListenerI[] etos = getControlEventListener();
 		if (etos != null && etos.length != 0) {
-			// The loop reads the live list rather than the snapshot etos, so a listener that adds
-			// or removes listeners during delivery changes what is iterated.
-			for (int i = 0; i < listeners.size(); i++) {
-				((JCCFControlEventlListenerI)listeners.get(i)).customEvent(eobj);
+			// The loop reads the snapshot etos, so a listener that adds or removes listeners
+			// during delivery does not change who gets this event.
+			for (int i = 0; i < etos.length; i++) {
+				etos[i].customEvent(eobj);
 			}
 		}
 	}

@@ -667,6 +667,8 @@ public class JCCFLogger implements JCCFLoggerI {
             
             
             
+            // A stream open on the former path is closed first.
+            close();
             this.loggingPath = loggingPath;
             // Reset so a failed open can be retried in publish.
             this.fOSCreated = false;
@@ -676,9 +678,8 @@ public class JCCFLogger implements JCCFLoggerI {
                     info("JCCFFileTextAreaHandler", "setLoggingPath file: ", "");
                 }
                 if (file != null) {
-                    // Passes append=false, which getFileOutputStream inverts into append mode, so
-                    // the chosen existing file is extended.
-                    this.fileOS = this.getFileOutputStream(file, file.getName(),false);
+                    // Opened in append mode, so the chosen existing file is extended.
+                    this.fileOS = this.getFileOutputStream(file, file.getName(),true);
                     if (isInfo()) {
                         info("JCCFFileTextAreaHandler", "setLoggingPath fileOS: ", "");
                     }
@@ -708,14 +709,14 @@ public class JCCFLogger implements JCCFLoggerI {
         	}
 
             // A file is opened at most once per path or name change; fOSCreated stops repeated
-            // attempts after failure or when no path is set.
+            // attempts after failure, when no path is set or when both limits are zero or less.
             if (fileOS == null) {
                 if (fOSCreated) {
                     return;
                 }
-                if (this.loggingPath == null) {
+                if (this.loggingPath == null || (logOldFileAge <= 0 && logFileSize <= 0)) {
                     // Hochfahren ohne Ausgabe Pfad-> Dann auf keinen Fall
-                    // probieren
+                    // probieren (ebenso ohne gewuenschte Datei Ausgabe)
                     this.fOSCreated = true;
                     return;
                 }
@@ -766,9 +767,16 @@ public class JCCFLogger implements JCCFLoggerI {
         }
 
         
-        /** Close nothing to do 
+        /** Close the open log file
          */
         public void close() {
+            if (this.fileOS != null) {
+                try {
+                    this.fileOS.close();
+                } catch (IOException e) {
+                }
+                this.fileOS = null;
+            }
         }
         
         
@@ -825,8 +833,7 @@ public class JCCFLogger implements JCCFLoggerI {
                         "openFile",
                         "Write access to file " + fileName + " is " + file.canWrite());
                 }
-                // The append flag is passed through unchanged and inverted inside
-                // getFileOutputStream.
+                // The append flag is passed through unchanged to getFileOutputStream.
                 fileOS = this.getFileOutputStream(file, fileName,append);
             } catch (IOException ex) {
                 if (isDebug()) {
@@ -866,9 +873,7 @@ public class JCCFLogger implements JCCFLoggerI {
                     "Write access to file " + fileName + " is " + file.canWrite());
             }
             try {
-                // The stream's append argument is the negation of the parameter: append=true here
-                // opens the file truncated.
-                return new FileOutputStream(file,!append
+                return new FileOutputStream(file,append
                     );
             } catch (FileNotFoundException e1) {
                 if (isDebug()) {
@@ -912,7 +917,8 @@ public class JCCFLogger implements JCCFLoggerI {
             long newfileage = 0;
             long filesize = 0;
             long logFileSize = 0;
-            // Returning null tells the caller to start a new file rather than extend one.
+            // Returning null tells the caller to start a new file rather than extend one; with both
+            // limits zero or less publish opens none.
             if (JCCFLogger.this.logOldFileAge <= 0 && JCCFLogger.this.logFileSize <= 0) {
                 // Keine Datei Ausgabe gewünscht
                 return null;

@@ -255,7 +255,7 @@ public class JCCFMethod {
 		catch(Exception e) {
 			this.exception = new JCCFException(1, 
 											   1,
-											   "JCCF001 - Unspecified error. " + this.methodname, e.getCause());
+											   "JCCF001 - Unspecified error. " + this.methodname, e);
 		}
 	}
 }

@@ -30,7 +30,7 @@ public abstract class JCCFRestrictedControl extends JCCFControl{
 	 * @param className Name of the JCCFControl to instatiate for this Control
 	 * @return Controlname as a XML-Document
 	 */
-	public synchronized String setUsedControl(String componentName, String className) {
+	public String setUsedControl(String componentName, String className) {
 		boolean found = false;
 		if (log.isTrace()) {
 			log.trace("JCCFRestrictedControl", "setUsedControl", "START "+componentName+" "+className);

@@ -102,7 +102,10 @@ public class JCCFType extends EnumSyntax {
 				return value.toString();
 			}
 			else if (this == DOUBLE) {
-				return NumberFormat.getInstance(Locale.GERMAN).format(((Double) value).doubleValue());
+				// all fraction digits of the value, not the format's default of three
+				NumberFormat format = NumberFormat.getInstance(Locale.GERMAN);
+				format.setMaximumFractionDigits(340);
+				return format.format(((Double) value).doubleValue());
 			}
 			else if (this == STRING) {
 				return ((String) value);

@@ -2,6 +2,7 @@ package com.gallenix.gui.client.utl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.gallenix.selector.color.ColorSelect;
 import com.gallenix.selector.font.FontSelect;
@@ -13,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,9 +22,12 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -62,12 +67,19 @@ public class SelectorsTest {
 	}
 
 	@Test
-	public void malformedColoursEndInTheErrorText() {
+	public void malformedColoursEndInTheErrorMessage() throws Exception {
 		JCCFJavaControl control = new JCCFJavaControl();
-		ColorSelector selector = colorSelector(control);
+		colorSelector(control);
 		assertEquals("<msg><mret name=\"callMethod\"/></msg>", call(control, "setColors", "<COLORS><TI>"));
-		assertTrue(selector.colorChoiceProperty.error.toString(),
-				selector.colorChoiceProperty.error.toString().startsWith("setColors: org.xml.sax.SAXParseException"));
+		SwingUtilities.invokeAndWait(() -> { }); // the message is shown on the event thread
+		for (Window window : Window.getWindows()) {
+			if (window.isVisible() && window instanceof JDialog) {
+				String message = ((JOptionPane) ((JDialog) window).getContentPane().getComponent(0)).getMessage().toString();
+				assertTrue(message, message.startsWith("setColors: org.xml.sax.SAXParseException"));
+				return;
+			}
+		}
+		fail("no error message shown");
 	}
 
 	private static FontSelector fontSelector(String fonts) {

@@ -297,6 +297,7 @@ public class JCCFAppletContainer extends JApplet {
 			Properties plugin = new Properties();
 			plugin.load(is);
 			is.close();
+			jarfile.close();
 			String version = plugin.getProperty("plugin.version");
 
 			// check the version of the inital object

@@ -65,8 +65,8 @@ public class JCCFJavaControl extends JCCFRestrictedControl {
 		}  
 		File file = null;
 		try {
-			// The file is built from the URL's path, without its scheme prefix.
-			file = new File(url.getFile());
+			// The file is built from the decoded URL, without its scheme prefix.
+			file = new File(url.toURI());
 		}
 		catch (Exception e) {
 			if (log.isWarn()) {

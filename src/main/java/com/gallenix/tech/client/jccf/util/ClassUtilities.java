@@ -51,12 +51,15 @@ public class ClassUtilities
 	public static final File getClassPathComponentRoot(
 							String		resourceName)
 	{
+		URL url = getClassPathComponentURL(resourceName, null);
+		if (url == null)
+		{
+			return null;
+		}
 		try
 		{
 			File result =
-				new File(new URI(
-					getClassPathComponentURL(resourceName, null)
-						.toExternalForm()));
+				new File(new URI(url.toExternalForm()));
 			if (result.isDirectory())
 			{
 				return result;
@@ -75,12 +78,15 @@ public class ClassUtilities
 	public static final File getClassPathComponentRoot(
 							Class		clazz)
 	{
+		URL url = getClassPathComponentURL(clazz, null);
+		if (url == null)
+		{
+			return null;
+		}
 		try
 		{
 			File result =
-				new File(new URI(
-					getClassPathComponentURL(clazz, null)
-						.toExternalForm()));
+				new File(new URI(url.toExternalForm()));
 			if (result.isDirectory())
 			{
 				return result;
@@ -179,6 +185,11 @@ public class ClassUtilities
 			}
 
 			rootURL = getClassPathComponentURL(clazz, null);
+			// null when the system class loader cannot see the class
+			if (rootURL == null)
+			{
+				return null;
+			}
 			rootFile = new File(new URI(rootURL.toExternalForm()));
 
 			return rootFile;

@@ -196,6 +196,7 @@ public class XMLUtil
 					tempStr = new String(stream.toByteArray(), "UTF-8");
 					return tempStr;
 				} catch (Exception ex) {
+					ex.printStackTrace(System.err);
 					return tempStr;
 				}
 			}
@@ -228,6 +229,9 @@ public class XMLUtil
 		DocumentBuilder builder = factory.newDocumentBuilder();;
 		builder.setErrorHandler(new LoggingErrorHandler());
 		builder.setEntityResolver(new JCCFDTDResolver ());
+		if (data == null) {
+			return builder.newDocument();
+		}
 		// A DOCTYPE must follow the XML declaration, so it goes after the first "?>". Example:
 		// "<?xml version=\"1.0\"?><msg/>" becomes "<?xml version=\"1.0\"?>\n<!DOCTYPE msg SYSTEM
 		// \"msg.dtd\"><msg/>". Without a declaration it is simply prefixed.
@@ -239,11 +243,7 @@ public class XMLUtil
 		StringReader sr = new StringReader(data);
 		InputSource is = new InputSource(sr);
 
-		if (data == null) {
-			return builder.newDocument();
-		} else {
-			return builder.parse(is);
-		}
+		return builder.parse(is);
 	}
 
 	/**

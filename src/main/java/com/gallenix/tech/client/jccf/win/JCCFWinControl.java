@@ -57,9 +57,9 @@ public class JCCFWinControl extends JCCFRestrictedControl
                 // Runs only on 1.5 runtimes other than 1.5.0_11, and only when the bootstrap
                 // loader finds AxBridgeEmbeddedFrame. initialize=false keeps its static
                 // initializer from running.
-                if (System.getProperty("java.version").substring(0,3).equals("1.5")){
+                if (System.getProperty("java.version").startsWith("1.5")){
                     try{
-                        if (!System.getProperty("java.version").substring(0,8).equals("1.5.0_11")){
+                        if (!System.getProperty("java.version").startsWith("1.5.0_11")){
                             Class testref = Class.forName("sun.plugin.viewer.frame.AxBridgeEmbeddedFrame",false,null);
                            //Null pointer Exception occurs with this version of the plug-in
                            //So, if the class is present, filter the event for WINDOW_CLOSED.
@@ -152,8 +152,15 @@ public class JCCFWinControl extends JCCFRestrictedControl
                     return null;
 		}
 
-		// The URL path is used without decoding, so "%20" stays literal in the file name.
-		return new File (url.getFile ());
+		// The URL is decoded, so "%20" becomes a space in the file name.
+		try
+		{
+			return new File (url.toURI ());
+		}
+		catch (Exception e)
+		{
+			return new File (url.getFile ());
+		}
 	}
 
 	/**
@@ -167,7 +174,7 @@ public class JCCFWinControl extends JCCFRestrictedControl
     	// the flag keeps later repaints from notifying again.
     	if ( controlReady == false )
     	{
-			for ( JCCFControlListenerI l : (Vector<JCCFControlListenerI>) extEventListeners )
+			for ( JCCFControlListenerI l : new Vector<JCCFControlListenerI>( extEventListeners ) )
 			{
 				l.controlReady("");
 			}
@@ -410,6 +417,9 @@ public class JCCFWinControl extends JCCFRestrictedControl
             reader.start();
             process.waitFor();
             reader.join();
+            process.getInputStream().close();
+            process.getOutputStream().close();
+            process.getErrorStream().close();
 
             String result = reader.getResult();
 

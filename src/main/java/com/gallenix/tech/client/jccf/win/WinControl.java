@@ -75,7 +75,7 @@ public class WinControl extends JCCFWinControl
 	 * @param compclass  Klasse des Controls (für Instanziierung)
 	 * @param version    Version, hier als Kompatibilitätsargument, gibt es dann nicht mehr so viel mit Java
 	 */
-	public synchronized void setUsedControl(String compname, String compclass, String version)   {
+	public void setUsedControl(String compname, String compclass, String version)   {
       if (this.log.isTrace()) {
         this.log.trace("WinControl", "setUsedControl(String,String,String)", 
                        "START "+this.getCompname() +

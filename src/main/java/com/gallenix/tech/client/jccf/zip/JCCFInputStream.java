@@ -33,5 +33,13 @@ public class JCCFInputStream extends InflaterInputStream
     // Same raw inflater, with a caller-chosen input buffer size that must be greater than 0.
     super(is,new Inflater(true),size);
   }
+
+  /**
+   * Closes the stream and ends the inflater created here.
+   */
+  public void close() throws java.io.IOException {
+    super.close();
+    inf.end();
+  }
   
 }

@@ -33,4 +33,12 @@ public class JCCFOutputStream extends DeflaterOutputStream
     // Same raw deflater with a caller-chosen buffer size, which must be greater than 0.
     super(os, new Deflater(Deflater.BEST_COMPRESSION,true), size);
   }
+
+  /**
+   * Finishes and closes the stream and ends the deflater created here.
+   */
+  public void close() throws java.io.IOException {
+    super.close();
+    def.end();
+  }
 }

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gallenix.gui.client.utl.ColorSelector;
+import com.gallenix.tech.client.jccf.JCCFControlEventSupport;
+import com.gallenix.tech.client.jccf.JCCFControlEventlListenerI;
 import com.gallenix.tech.client.jccf.JCCFControlListenerI;
+import com.gallenix.tech.client.jccf.JCCFEvent;
+import com.gallenix.tech.client.jccf.JCCFType;
+import com.gallenix.tech.client.jccf.test.EditorTestControl;
 import com.gallenix.tech.client.jccf.util.Base64;
+import com.gallenix.tech.client.jccf.util.ClassUtilities;
 import com.gallenix.tech.client.jccf.util.Util;
 import com.gallenix.tech.client.jccf.zip.JCCFOutputStream;
 
@@ -17,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -58,6 +66,26 @@ public class JCCFJavaControlTest {
 		reply = dec(new JCCFJavaControl().setUsedControl("kurve", "com.gallenix.kurve.core.JCCFKurveAXBridge"));
 		assertTrue(reply, reply.contains("JCCF016 - Creation of custom control failed."));
 		assertTrue(reply, reply.contains("JCCF014 - Custom control could not be created."));
+	}
+
+	/** The event thread calls the control while another thread waits in setUsedControl for it. */
+	@Test
+	public void eventThreadCanCallTheControlWhileItLoads() throws Exception {
+		final JCCFJavaControl control = new JCCFJavaControl();
+		final Thread loader = new Thread(() -> control.setUsedControl("EditorTestControl", EDITOR));
+		final List<String> replies = new ArrayList<String>();
+		SwingUtilities.invokeLater(() -> {
+			while (loader.getState() != Thread.State.WAITING) {
+				Thread.yield();
+			}
+			replies.add(dec(control.getBasisControlVersionInfo()));
+		});
+		loader.setDaemon(true);
+		loader.start();
+		loader.join(10000);
+		assertFalse("deadlock", loader.isAlive());
+		assertEquals(1, replies.size());
+		assertTrue(control.getComponent(0) instanceof EditorTestControl);
 	}
 
 	@Test
@@ -104,6 +132,9 @@ public class JCCFJavaControlTest {
 		assertEquals("<msg><mret name=\"describe\"><para type=\"STR\">7 8000000000 1.5 text [10, -1]</para></mret>"
 				+ "<mret name=\"getVersionInfo\"><para type=\"STR\">1.0</para></mret></msg>",
 				control.callMethodSimple(call));
+
+		// all fraction digits of a DOU value are written
+		assertEquals("123.456,789012", JCCFType.DOUBLE.getXMLValue(123456.789012));
 	}
 
 	@Test
@@ -136,6 +167,15 @@ public class JCCFJavaControlTest {
 			written.delete();
 			outside.delete();
 		}
+	}
+
+	@Test
+	public void classPathLocationsBecomeFiles() throws Exception {
+		File spaced = new File("/tmp/with space/plugin.jar");
+		assertEquals(spaced, new JCCFJavaControl().getFile(spaced.toURI().toURL()));
+
+		Runnable lambda = () -> { };
+		assertNull(ClassUtilities.getClassPathComponentFile(lambda));
 	}
 
 	private static String update(String name) {
@@ -173,6 +213,34 @@ public class JCCFJavaControlTest {
 		});
 		control.callMethod("fire", enc("hello"));
 		assertEquals("[<msg><event name=\"hello\"/></msg>]", events.toString());
+
+		// listeners that remove themselves while handling the event hide none after them
+		final List<String> calls = new ArrayList<String>();
+		final JCCFControlEventSupport support = control.getContext().getControlEventSupport();
+		support.addControlEventListener(new JCCFControlEventlListenerI() {
+			public void customEvent(JCCFEvent event) {
+				support.removeControlEventListener(this);
+			}
+		});
+		support.addControlEventListener(event -> calls.add("internal"));
+		control.addGALLENIXControlListener(new JCCFControlListenerI() {
+			public void controlReady(String data) {
+			}
+
+			public void customEvent(String data) {
+				control.removeGALLENIXControlListener(this);
+			}
+		});
+		control.addGALLENIXControlListener(new JCCFControlListenerI() {
+			public void controlReady(String data) {
+			}
+
+			public void customEvent(String data) {
+				calls.add("external");
+			}
+		});
+		control.callMethod("fire", enc("once"));
+		assertEquals("[external, internal]", calls.toString());
 	}
 
 	@Test

@@ -37,10 +37,22 @@ public class JCCFWinControlTest {
 	}
 
 	@Test
-	public void loadsRegisteredControlFromTheClassPath() {
+	public void loadsRegisteredControlFromTheClassPath() throws Exception {
 		JCCFWinControl control = new JCCFWinControl();
 		assertEquals(OK, dec(control.setUsedControl("GALLENIXUtilities", "com.gallenix.gui.client.utl.ColorSelector")));
 		assertTrue(control.getComponent(0) instanceof ColorSelector);
+
+		File spaced = new File("/tmp/with space/GALLENIXUtilities.jar");
+		assertEquals(spaced, control.getFile(spaced.toURI().toURL()));
+
+		// a runtime that names its release in short form, as "1.5.0"
+		String version = System.getProperty("java.version");
+		System.setProperty("java.version", "1.5.0");
+		try {
+			new JCCFWinControl();
+		} finally {
+			System.setProperty("java.version", version);
+		}
 	}
 
 	/** A registered class that is only in <pluginpath>/ColorChoice.jar, written by updateVersion. */
@@ -103,5 +115,22 @@ public class JCCFWinControlTest {
 		String text = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains(" INFO GALLENIXUtilities"));
 		assertFalse(text, text.contains(" FINE "));
+
+		// loaded again: the file of the same name (within the second) is extended, not emptied
+		control.setUsedControl("GALLENIXUtilities", "com.gallenix.gui.client.utl.ColorSelector");
+		control.getVersionInfo("GALLENIXUtilities");
+		text = "";
+		for (File log : dir.listFiles((d, name) -> name.startsWith("GALLENIXUtilities"))) {
+			text += new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		}
+		assertEquals(text, 2, text.split("JCCFControl.getVersionInfo - END").length - 1);
+
+		// a log file age that is not a number leaves the control usable
+		System.setProperty("com.gallenix.jccf.oldlogfileage", "vier Wochen");
+		try {
+			assertEquals(OK, dec(new JCCFWinControl().setUsedControl("GALLENIXUtilities", "com.gallenix.gui.client.utl.ColorSelector")));
+		} finally {
+			System.clearProperty("com.gallenix.jccf.oldlogfileage");
+		}
 	}
 }
