@@ -194,12 +194,6 @@ public class JavaControl extends JCCFJavaControl {
 						"JCCF001 - Unspecified error. " + getCompname() + " "
 								+ name + " " + value, e);
 			}
-			// The exception is created but not thrown, so setProperty returns normally after any
-			// failure.
-			new JCCFException(JCCFException.SEVERE,
-					JCCFException.JCCF001,
-					"JCCF001 - Unspecified error. " + getCompname()
-							+ " " + name + " " + value, e);
 		}
 
 		if (log.isDebug()) {

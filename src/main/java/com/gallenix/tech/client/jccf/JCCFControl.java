@@ -145,7 +145,6 @@ public abstract class JCCFControl extends JComponent {
             log.trace("JCCFControl", "getVersionInfo", "START "
                     + productname);
 
-        String ret = "";
         String val;
 
         // ask the custom control for its version
@@ -312,7 +311,7 @@ public abstract class JCCFControl extends JComponent {
                 // into the JCCF016 error. Anything else is chained through the
                 // InvocationTargetException.
                 if ((e2 != null) && e2.getClass().equals(JCCFException.class)) {
-                    JCCFException e3 = new JCCFException(1, 16, "JCCF016 - Creation of custom control failed. " + getCompname(), (JCCFException) e2);
+                    JCCFException e3 = new JCCFException(1, 16, "JCCF016 - Creation of custom control failed. " + getCompname(), e2);
 
                     if (log.isWarn())
                         log.warn("JCCFControl", "setUsedControl", "JCCF016 - " + "Creation of custom control failed. " + getCompname() + " " + e2);
@@ -575,8 +574,6 @@ public abstract class JCCFControl extends JComponent {
                     log.error("JCCFControl", "callMethod(String)", "JCCF001 - Unspecified error. "
                             + getCompname(), e1);
 
-                ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), e1);
-
                 if (log.isDebug())
                     log.debug("JCCFControl", "callMethod(String)", "END " + getCompname() + " " + "null");
 
@@ -814,7 +811,7 @@ public abstract class JCCFControl extends JComponent {
             if (log.isTrace())
                 log.trace("JCCFControl", "setUsedControlEventDispatching", "Invoking custom control method init.");
 
-            ((JCCFControlI) customcontrol).init(context);
+            customcontrol.init(context);
 
             if (log.isTrace())
                 log.trace("JCCFControl", "setUsedControlEventDispatching", "Invoking of custom control method init done.");
@@ -859,11 +856,11 @@ public abstract class JCCFControl extends JComponent {
             // max logs "usedMemory: 50000 = 25%".
             if (log.isDebug())
                 log.debug("JCCFControl", "memoryProtocol", "usedMemory: "
-                        + (runtime.totalMemory() - runtime.freeMemory()) / (long) 1000
+                        + (runtime.totalMemory() - runtime.freeMemory()) / 1000
                         + " = " + 100 * (runtime.totalMemory() - runtime.freeMemory())
-                        / runtime.maxMemory() + "%" + "   maxMemory: " + runtime.maxMemory() / (long) 1000
-                        + "   totalMemory: " + runtime.totalMemory() / (long) 1000 + "   freeMemory: "
-                        + runtime.freeMemory() / (long) 1000);
+                        / runtime.maxMemory() + "%" + "   maxMemory: " + runtime.maxMemory() / 1000
+                        + "   totalMemory: " + runtime.totalMemory() / 1000 + "   freeMemory: "
+                        + runtime.freeMemory() / 1000);
 
         }
 
@@ -893,9 +890,7 @@ public abstract class JCCFControl extends JComponent {
                 log.error("JCCFControl", "unZip", "JCCF001 - Unspecified error. "
                         + getCompname(), t);
 
-            JCCFException ex;
-
-            throw (ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), t));
+            throw new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), t);
         }
 
         if (log.isDebug())

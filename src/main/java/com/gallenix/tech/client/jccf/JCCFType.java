@@ -127,19 +127,19 @@ public class JCCFType extends EnumSyntax {
 	public Object getValueFromXML(String xmlValue) throws ParseException{
 		if (xmlValue == null) {
 			if (this == INTEGER) {
-				return (Integer) null;
+				return null;
 			}
 			else if (this == LONG) {
-				return (Long) null;
+				return null;
 			}
 			else if (this == DOUBLE) {
-				return (Double) null;
+				return null;
 			}
 			else if (this == STRING) {
-				return (String) null;
+				return null;
 			}
 			else if (this == BYTEARRAY) {
-				return (byte[]) null;
+				return null;
 			}
 		}
 		if (this == INTEGER) {
@@ -153,7 +153,7 @@ public class JCCFType extends EnumSyntax {
 			return new Double(format.parse(xmlValue).doubleValue());			
 		}
 		else if (this == STRING) {
-			return (String) xmlValue;
+			return xmlValue;
 		}
 		else if (this == BYTEARRAY) {
 			return Util.fromHexString(xmlValue);

@@ -311,8 +311,7 @@ public class JCCFAppletContainer extends JApplet {
 			// read the content of the new jar file
 			int size = (int)(new File(newVersionField.getText())).length();
 			byte [] content = new byte[size];
-			String abspath = filename;
-			FileInputStream fis = new FileInputStream(abspath);
+			FileInputStream fis = new FileInputStream(filename);
 			int read = fis.read(content,0,size);
 			fis.close();
 			if (read!=size) {
@@ -329,8 +328,7 @@ public class JCCFAppletContainer extends JApplet {
 			result.append("<para name=\""+component+".jar\" type=\"BYA\">"+Util.toHexString(content)+"</para>");
 			result.append("</update>");
 			result.append("</msg>");
-			String results = result.toString();
-			getControlInstance().updateVersion(results);
+			getControlInstance().updateVersion(result.toString());
 		}
 		catch (IOException e) {
 			e.printStackTrace();

@@ -40,14 +40,12 @@ public class XMLUtil
 	 * @return The node found, or null if not found.
 	 */
 	public static Node getNode(NodeList nl, String nodeName) {
-		Node node = null;
-
 		try {
 			// Returns the first item whose name equals nodeName. Only the list's own items are
 			// checked, not their descendants. Errors, such as a null list, are printed and give
 			// null.
 			for (int i = 0; i < nl.getLength(); i++) {
-				Node n = (Node)nl.item(i);
+				Node n = nl.item(i);
 				if (n.getNodeName().equals(nodeName)) {
 					return n;
 				}
@@ -67,11 +65,9 @@ public class XMLUtil
 	 * @return The string contained in node found.
 	 */
 	public static String getNodeValueS(NodeList nl, String nodeName) {
-		Node node = null;
-
 		try {
 			for (int i = 0; i < nl.getLength(); i++) {
-				Node n = (Node)nl.item(i);
+				Node n = nl.item(i);
 				// A matching node without children is skipped and the search goes on. The first
 				// child's value is trimmed; any exception, or no match, yields "".
 				if (n.getNodeName().equals(nodeName)) {
@@ -226,7 +222,7 @@ public class XMLUtil
 		factory.setIgnoringComments(true);
 		factory.setIgnoringElementContentWhitespace(true);
 		
-		DocumentBuilder builder = factory.newDocumentBuilder();;
+		DocumentBuilder builder = factory.newDocumentBuilder();
 		builder.setErrorHandler(new LoggingErrorHandler());
 		builder.setEntityResolver(new JCCFDTDResolver ());
 		if (data == null) {

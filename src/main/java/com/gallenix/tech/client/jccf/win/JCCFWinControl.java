@@ -2,7 +2,6 @@ package com.gallenix.tech.client.jccf.win;
 
 import com.gallenix.tech.client.jccf.JCCFControlI;
 import com.gallenix.tech.client.jccf.JCCFControlListenerI;
-import com.gallenix.tech.client.jccf.JCCFException;
 import com.gallenix.tech.client.jccf.JCCFRestrictedControl;
 import com.gallenix.tech.client.jccf.util.FilteredEventQueue;
 
@@ -193,7 +192,6 @@ public class JCCFWinControl extends JCCFRestrictedControl
          // Each setting comes from a system property, else a registry DWORD, else a default. A
          // non-numeric property value throws NumberFormatException.
          String os = "";
-         String splitlogfile = "";
 
          // get old log file age in seconds. If not set, use 28 days
          os = System.getProperty("com.gallenix.jccf.oldlogfileage","");
@@ -355,9 +353,6 @@ public class JCCFWinControl extends JCCFRestrictedControl
 		{
 			// Any failure, such as an unreadable preferences store, is logged as a warning and the
 			// superclass path is returned.
-			JCCFException ex = new JCCFException(
-							2,
-							1, "JCCF001 - Unspecified error. " + getCompname(), t);
 			if (log.isWarn())
 			{
 				log.warn( "JCCFRestrictedControl", "getPluginPath", "JCCF001 - Unspecified error. " + getCompname(), t);

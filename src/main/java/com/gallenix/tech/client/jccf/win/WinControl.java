@@ -175,9 +175,6 @@ public class WinControl extends JCCFWinControl
                          " " + provalue, e);
         }		  
         // the error is only logged, setProperty does not propagate it
-        new JCCFException(1, 1, "JCCF001 - Unspecified error. "+this.getCompname()+
-            			   		 " " + proname +
-            			   		 " " + provalue, e);       			   		
       }    
             
       if (this.log.isDebug()) {
