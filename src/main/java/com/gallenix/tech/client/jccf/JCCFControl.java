@@ -158,7 +158,7 @@ public abstract class JCCFControl extends JComponent {
                 log.error("JCCFControl", "getVersionInfo", "JCCF010 - Error during reading plugin. "
                         + " plugin " + productname + " " + getCompname(), t);
 
-            JCCFException ex = new JCCFException(1, 10, "JCCF010 - Error during reading plugin. "
+            JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF010, "JCCF010 - Error during reading plugin. "
                     + " plugin " + productname + " " + getCompname(), t);
 
             // Errors are returned as an encoded error string; this method never throws.
@@ -208,7 +208,7 @@ public abstract class JCCFControl extends JComponent {
 
         } catch (Throwable t) {
             // Error code 1 with number 1 is the generic JCCF001 used by all catch-all handlers.
-            JCCFException ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), t);
+            JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + getCompname(), t);
 
             if (log.isError())
                 log.error("JCCFControl", "free", "JCCF001 - Unspecified error. " + getCompname(), t);
@@ -276,7 +276,7 @@ public abstract class JCCFControl extends JComponent {
             });
 
         } catch (InterruptedException e) {
-            JCCFException e2 = new JCCFException(1, 15, "JCCF015 - Creation of custom control was interrupted. "
+            JCCFException e2 = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF015, "JCCF015 - Creation of custom control was interrupted. "
                     + getCompname(), e);
 
             if (log.isWarn())
@@ -311,7 +311,7 @@ public abstract class JCCFControl extends JComponent {
                 // into the JCCF016 error. Anything else is chained through the
                 // InvocationTargetException.
                 if ((e2 != null) && e2.getClass().equals(JCCFException.class)) {
-                    JCCFException e3 = new JCCFException(1, 16, "JCCF016 - Creation of custom control failed. " + getCompname(), e2);
+                    JCCFException e3 = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF016, "JCCF016 - Creation of custom control failed. " + getCompname(), e2);
 
                     if (log.isWarn())
                         log.warn("JCCFControl", "setUsedControl", "JCCF016 - " + "Creation of custom control failed. " + getCompname() + " " + e2);
@@ -325,7 +325,7 @@ public abstract class JCCFControl extends JComponent {
                 }
             }
 
-            JCCFException e3 = new JCCFException(1, 16, "JCCF016 - Creation of custom control failed. " + getCompname(), e);
+            JCCFException e3 = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF016, "JCCF016 - Creation of custom control failed. " + getCompname(), e);
 
             if (log.isWarn())
                 log.warn("JCCFControl", "setUsedControl", "JCCF016 - " + "Creation of custom control failed. " + getCompname() + " " + e);
@@ -390,7 +390,7 @@ public abstract class JCCFControl extends JComponent {
             if (log.isError())
                 log.error("JCCFControl", "callMethodCompressed", "JCCF001 - Unspecified error. " + getCompname());
 
-            JCCFException ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), t);
+            JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + getCompname(), t);
 
             memoryProtocol();
 
@@ -439,7 +439,7 @@ public abstract class JCCFControl extends JComponent {
                 log.error("JCCFControl", "callMethod(String,String)", "JCCF001 - Unspecified error. "
                         + getCompname(), t);
 
-            JCCFException ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), t);
+            JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + getCompname(), t);
 
             memoryProtocol();
 
@@ -482,7 +482,7 @@ public abstract class JCCFControl extends JComponent {
                     log.warn("JCCFControl", "callMethod(String)", "JCCF001 - Unspecified error. "
                             + getCompname());
 
-                JCCFException ex2 = new JCCFException(2, 4, "JCCF004 - Communication error: Error in xml. No method to call available. "
+                JCCFException ex2 = new JCCFException(JCCFException.WARNING, JCCFException.JCCF004, "JCCF004 - Communication error: Error in xml. No method to call available. "
                         + getCompname());
 
                 ret = XMLUtil.createStringFromDoc(ex2.getXMLDoc());
@@ -528,7 +528,7 @@ public abstract class JCCFControl extends JComponent {
                     if (log.isWarn())
                         log.warn("JCCFControl", "callMethod(String)", "JCCF021 - Parameter calltarget has wrong value. " + getCompname());
 
-                    throw new JCCFException(2, 21, "JCCF021 - Parameter calltarget has wrong value. " + getCompname());
+                    throw new JCCFException(JCCFException.WARNING, JCCFException.JCCF021, "JCCF021 - Parameter calltarget has wrong value. " + getCompname());
                 }
 
                 // Stops at the first method that recorded an exception. Later methods are not
@@ -556,7 +556,7 @@ public abstract class JCCFControl extends JComponent {
                 log.error("JCCFControl", "callMethod(String)", "JCCF005 - Communication error: Error in xml. "
                         + getCompname(), e);
 
-            JCCFException ex = new JCCFException(1, 5, "JCCF005 - Communication error: Error in xml. "
+            JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF005, "JCCF005 - Communication error: Error in xml. "
                     + getCompname(), e);
 
             try {
@@ -597,7 +597,7 @@ public abstract class JCCFControl extends JComponent {
             if (log.isWarn())
                 log.warn("JCCFControl", "updateVersion", "Plugin contains no data!");
 
-            JCCFException ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + "Plugin contains no data!");
+            JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + "Plugin contains no data!");
 
             return generateErrorString(ex, "updateVersion");
         }
@@ -615,7 +615,7 @@ public abstract class JCCFControl extends JComponent {
                 if (log.isDebug())
                     log.debug("JCCFControl", "updateVersion", "END " + getCompname() + " null");
 
-                JCCFException ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + "Plugin " + getCompname()
+                JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + "Plugin " + getCompname()
                         + " " + plugin.getCompname() + " " + plugin.getVersion() + " contains no data to update!");
 
                 return generateErrorString(ex, "updateVersion");
@@ -629,7 +629,7 @@ public abstract class JCCFControl extends JComponent {
                 updateRes(resval[i].getName(), (byte[]) resval[i].getValue());
 
         } catch (Throwable e) {
-            JCCFException ex = new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), e);
+            JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + getCompname(), e);
 
             if (log.isError())
                 log.error("JCCFControl", "updateVersion", "JCCF001 - Unspecified error. " + getCompname()
@@ -791,7 +791,7 @@ public abstract class JCCFControl extends JComponent {
             customcontrol = getUsedControl(compname, classname);
 
             if (customcontrol == null) {
-                JCCFException ex = new JCCFException(1, 14, "JCCF014 - Custom control could not be created. ");
+                JCCFException ex = new JCCFException(JCCFException.SEVERE, JCCFException.JCCF014, "JCCF014 - Custom control could not be created. ");
 
                 if (log.isWarn())
                     log.warn("JCCFControl", "setUsedControlEventDispatching",
@@ -890,7 +890,7 @@ public abstract class JCCFControl extends JComponent {
                 log.error("JCCFControl", "unZip", "JCCF001 - Unspecified error. "
                         + getCompname(), t);
 
-            throw new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname(), t);
+            throw new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + getCompname(), t);
         }
 
         if (log.isDebug())
@@ -1121,7 +1121,7 @@ public abstract class JCCFControl extends JComponent {
                 if (log.isError())
                     log.error("JCCFControl", "callMethodWithData", "JCCF002 - " + "Custom control not found. " + getCompname() + " " + funcxml);
 
-                throw (new JCCFException(1, 2, "JCCF002 - Custom control not found. " + getCompname() + " " + funcxml));
+                throw (new JCCFException(JCCFException.SEVERE, JCCFException.JCCF002, "JCCF002 - Custom control not found. " + getCompname() + " " + funcxml));
             }
 
             // Only public methods with exactly one String parameter can be called this way. A
@@ -1186,7 +1186,7 @@ public abstract class JCCFControl extends JComponent {
                 log.error("JCCFControl", "callMethodWithData", "JCCF001 - Unspecified error. " + getCompname()
                         + " " + funcxml, t);
 
-            throw (new JCCFException(1, 1, "JCCF001 - Unspecified error. " + getCompname() + " " + funcxml, t));
+            throw (new JCCFException(JCCFException.SEVERE, JCCFException.JCCF001, "JCCF001 - Unspecified error. " + getCompname() + " " + funcxml, t));
         }
     }
 

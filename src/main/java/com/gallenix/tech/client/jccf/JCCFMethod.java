@@ -247,14 +247,14 @@ public class JCCFMethod {
 				this.exception = (JCCFException) ei.getCause();
 			}
 			else {
-				this.exception = new JCCFException(1, 
-												   1,
+				this.exception = new JCCFException(JCCFException.SEVERE, 
+												   JCCFException.JCCF001,
 												   "JCCF001 - Unspecified error. " + this.methodname, ei.getCause());
 			}
 		}
 		catch(Exception e) {
-			this.exception = new JCCFException(1, 
-											   1,
+			this.exception = new JCCFException(JCCFException.SEVERE, 
+											   JCCFException.JCCF001,
 											   "JCCF001 - Unspecified error. " + this.methodname, e);
 		}
 	}

@@ -42,7 +42,7 @@ public abstract class JCCFRestrictedControl extends JCCFControl{
 			}
 		}
 		if (!found) {
-			JCCFException jccfe = new JCCFException(2, 17, "JCCF017 - Custom control not registered.  component = "+componentName+" class = "+className);
+			JCCFException jccfe = new JCCFException(JCCFException.WARNING, JCCFException.JCCF017, "JCCF017 - Custom control not registered.  component = "+componentName+" class = "+className);
 			if (log.isWarn()) {
 				log.warn("JCCFRestrictedControl", "setUsedControl", "JCCF017 - Custom control not registered.  component = "+componentName+" class = "+className);
 			}

@@ -206,7 +206,7 @@ public class JCCFWinControl extends JCCFRestrictedControl
          	}
          	else
          	{
-         		log.setLogOldFileAge( 1000L * 60 * 60 * 24 * 28);
+         		log.setLogOldFileAge(DEFAULT_LOGOLDFILEAGE);
          	}
          }
          else
@@ -228,7 +228,7 @@ public class JCCFWinControl extends JCCFRestrictedControl
          	}
          	else
          	{
-		     	  log.setLogFileSize (10);
+		     	  log.setLogFileSize (DEFAULT_LOGFILESIZE);
          	}
          }
          else

@@ -152,7 +152,7 @@ public class WinControl extends JCCFWinControl
                                     " " + proname +
                                     " " + provalue);
 			   	   }			   	   
-			   	   throw new JCCFException(1, 2,
+			   	   throw new JCCFException(JCCFException.SEVERE, JCCFException.JCCF002,
 			   			                       "JCCF002 - Custom control not found. "+this.getCompname() +
                         			           " " + proname +
                         			           " " + provalue);
