@@ -81,25 +81,25 @@ public class JavaControl extends JCCFJavaControl {
 	/**
 	 * Loaded custom control der Fernsteuerung setzen
 	 * 
-	 * @param path
-	 *                Pfad auf platform control
-	 * @param name
+	 * @param compname
 	 *                Name der Control
+	 * @param compclass
+	 *                Klasse der Control (fuer Instanziierung)
 	 * @param dummy
 	 *                wird nur geloggt
 	 */
-	public void setUsedControl(String path, String name, String dummy) {
+	public void setUsedControl(String compname, String compclass, String dummy) {
 		if (log.isTrace()) {
 			log.trace("JavaControl", "setUsedControl(String,String,String)",
-					"START " + getCompname() + " " + path + " "
-							+ name + " " + dummy);
+					"START " + getCompname() + " " + compname + " "
+							+ compclass + " " + dummy);
 		}
 		
 		// Marks this control as driven through the three-argument call; the third argument is only
 		// logged and has no other effect.
 		oldcontrol = true;
 
-		setUsedControl(path, name);
+		setUsedControl(compname, compclass);
 		
 		if (log.isDebug()) {
 			log.debug("JavaControl", "setUsedControl(String,String,String)", "END ");

@@ -16,7 +16,7 @@ public class SIJABListener implements JCCFControlListenerI
 
 	private native void OnCustomEvent(String customEvent);
 
-	private native void testBridgeEvent(String txt, int i);
+	private native void testBridgeEvent(String txt, int delay);
 
 	// ////////////////////////////////////////////////////////////
 	// methods from the JCCFControlListenerI interface

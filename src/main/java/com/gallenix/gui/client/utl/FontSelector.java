@@ -74,22 +74,22 @@ public class FontSelector extends Utils {
         helper.logEntering("FontSelector", "setFonts", xml_string);
         try {
             final Node n_parent = helper.getRootNode(xml_string);
-            final NodeList colourList = n_parent.getChildNodes();
+            final NodeList settings = n_parent.getChildNodes();
 
-            final String FNH = XMLUtil.getNodeValueS(colourList, UtilsProperty.FNH);
-            final String FHS = XMLUtil.getNodeValueS(colourList, UtilsProperty.FHS);
-            final String FHSI = XMLUtil.getNodeValueS(colourList, UtilsProperty.FHSI);
+            final String FNH = XMLUtil.getNodeValueS(settings, UtilsProperty.FNH);
+            final String FHS = XMLUtil.getNodeValueS(settings, UtilsProperty.FHS);
+            final String FHSI = XMLUtil.getNodeValueS(settings, UtilsProperty.FHSI);
 
-            final String SP = XMLUtil.getNodeValueS(colourList, UtilsProperty.SP);
-            final String SI = XMLUtil.getNodeValueS(colourList, UtilsProperty.SI);
-            final String SB = XMLUtil.getNodeValueS(colourList, UtilsProperty.SB);
-            final String SBI = XMLUtil.getNodeValueS(colourList, UtilsProperty.SBI);
-            final String TestString = XMLUtil.getNodeValueS(colourList, UtilsProperty.testString);
+            final String SP = XMLUtil.getNodeValueS(settings, UtilsProperty.SP);
+            final String SI = XMLUtil.getNodeValueS(settings, UtilsProperty.SI);
+            final String SB = XMLUtil.getNodeValueS(settings, UtilsProperty.SB);
+            final String SBI = XMLUtil.getNodeValueS(settings, UtilsProperty.SBI);
+            final String TestString = XMLUtil.getNodeValueS(settings, UtilsProperty.testString);
 
-            final String FN = XMLUtil.getNodeValueS(colourList, UtilsProperty.FN);
-            final boolean FI = helper.getBooleanValue(XMLUtil.getNodeValueS(colourList, UtilsProperty.FI));
-            final boolean FB = helper.getBooleanValue(XMLUtil.getNodeValueS(colourList, UtilsProperty.FB));
-            final int FS = XMLUtil.getNodeValueI(colourList, UtilsProperty.FS);
+            final String FN = XMLUtil.getNodeValueS(settings, UtilsProperty.FN);
+            final boolean FI = helper.getBooleanValue(XMLUtil.getNodeValueS(settings, UtilsProperty.FI));
+            final boolean FB = helper.getBooleanValue(XMLUtil.getNodeValueS(settings, UtilsProperty.FB));
+            final int FS = XMLUtil.getNodeValueI(settings, UtilsProperty.FS);
 
             Font initFont = null;
             if (FN != null && !FN.equals("")) {

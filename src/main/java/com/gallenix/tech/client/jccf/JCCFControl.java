@@ -2038,13 +2038,13 @@ public abstract class JCCFControl extends JComponent {
         // The event document is sent to the listeners as Base64 of its UTF-8 XML. Any failure,
         // including one from a listener, is only logged.
         try {
-            String base64zip = "";
-            base64zip = XMLUtil.createStringFromDoc(evt.getXMLDoc());
+            String base64xml = "";
+            base64xml = XMLUtil.createStringFromDoc(evt.getXMLDoc());
 
-            base64zip = Base64.encodeBytes(base64zip.getBytes("UTF-8"));
+            base64xml = Base64.encodeBytes(base64xml.getBytes("UTF-8"));
 
-            doFireCustomEvent(base64zip);
-            base64zip = null;
+            doFireCustomEvent(base64xml);
+            base64xml = null;
 
         } catch (Throwable t) {
             if (log.isError())

@@ -56,12 +56,12 @@ public class JCCFControlEventSupport {
 	 * @param eobj Event
 	 */
 	public void fireCustomEvent (JCCFEvent eobj) {
-		JCCFControlEventlListenerI[] etos = getControlEventListener();
-		if (etos != null && etos.length != 0) {
-			// The loop reads the snapshot etos, so a listener that adds or removes listeners
+		JCCFControlEventlListenerI[] targets = getControlEventListener();
+		if (targets != null && targets.length != 0) {
+			// The loop reads the snapshot targets, so a listener that adds or removes listeners
 			// during delivery does not change who gets this event.
-			for (int i = 0; i < etos.length; i++) {
-				etos[i].customEvent(eobj);
+			for (int i = 0; i < targets.length; i++) {
+				targets[i].customEvent(eobj);
 			}
 		}
 	}

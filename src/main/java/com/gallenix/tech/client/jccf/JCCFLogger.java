@@ -913,10 +913,10 @@ public class JCCFLogger implements JCCFLoggerI {
             File fileObject = null;
             String[] fnlist = null;
             File fnlistfobject = null;
-            long oldfileage = 0;
-            long newfileage = 0;
-            long filesize = 0;
-            long logFileSize = 0;
+            long cutofftime = 0;
+            long newestmodified = 0;
+            long lastmodified = 0;
+            long logFileBytes = 0;
             // Returning null tells the caller to start a new file rather than extend one; with both
             // limits zero or less publish opens none.
             if (JCCFLogger.this.logOldFileAge <= 0 && JCCFLogger.this.logFileSize <= 0) {
@@ -941,7 +941,7 @@ public class JCCFLogger implements JCCFLoggerI {
                         // Cutoff time in milliseconds. Example: now 1,000,000 with age 600,000
                         // gives 400,000; files last modified before that are deleted.
                         if (JCCFLogger.this.logOldFileAge > 0) {
-                            oldfileage = System.currentTimeMillis()
+                            cutofftime = System.currentTimeMillis()
                                 - JCCFLogger.this.logOldFileAge;
                         }
                         if (JCCFLogger.this.isInfo()) {
@@ -952,10 +952,9 @@ public class JCCFLogger implements JCCFLoggerI {
                         // Search for last File
                         for (int i = 0; i < filelist.length; i++) {
                             // Alte Files h&auml;ndisch loeschen
-                            if (oldfileage > 0) {
-                                // Holds a modification time here despite its name.
-                                filesize = filelist[i].lastModified();
-                                if (filesize < oldfileage) {
+                            if (cutofftime > 0) {
+                                lastmodified = filelist[i].lastModified();
+                                if (lastmodified < cutofftime) {
                                     if (isInfo()) {
                                         info("JCCFFileTextAreaHandler",
                                             "logFileManager",
@@ -981,12 +980,12 @@ public class JCCFLogger implements JCCFLoggerI {
                             // Only the logger's own default-named files are candidates for
                             // appending; restricted-control files are only aged out.
                             if (filelist[i].getName().startsWith(LOGNAME_START)) {
-                                filesize = filelist[i].lastModified();
-                                if (newfileage < filesize) {
+                                lastmodified = filelist[i].lastModified();
+                                if (newestmodified < lastmodified) {
                                     fnlist = new String[2];
                                     fnlist[0] = filelist[i].toString();
                                     fnlistfobject = filelist[i];
-                                    newfileage = filesize;
+                                    newestmodified = lastmodified;
                                 }
                             }
                         }
@@ -1004,12 +1003,12 @@ public class JCCFLogger implements JCCFLoggerI {
                         "Filelogging: File: " + fnlist[0]);
                 }
                 fileObject = fnlistfobject;
-                logFileSize = JCCFLogger.this.logFileSize;
+                logFileBytes = JCCFLogger.this.logFileSize;
                 // Megabytes in decimal: a setting of 5 gives 5,000,000 bytes.
-                logFileSize *= 1000000;
+                logFileBytes *= 1000000;
                 // Körper zu gross add logfile
                 // wenn Logfile größer als LogFilSize dann neues
-                if (logFileSize > 0 && fileObject.length() >= logFileSize) {
+                if (logFileBytes > 0 && fileObject.length() >= logFileBytes) {
                     if (isInfo()) {
                         info(
                             "JCCFFileTextAreaHandler",

@@ -91,16 +91,16 @@ public class JCCFWinControl extends JCCFRestrictedControl
 	 */
 	@Override
 	protected JCCFControlI getUsedControl(
-							String			url,
-							String			classPath )
+							String			compname,
+							String			classname )
 	{
 		if (log.isTrace())
 		{
-			log.trace("JCCFWinControl","getUsedControl","START " + url +  " " + classPath);
+			log.trace("JCCFWinControl","getUsedControl","START " + compname +  " " + classname);
 		}
 
 		ClassLoader newLoader = null;
-		String file = getJarFilename(url);
+		String file = getJarFilename(compname);
 
 		try
 		{
@@ -122,7 +122,7 @@ public class JCCFWinControl extends JCCFRestrictedControl
 			}
 			// Any failure, including a class that does not implement JCCFControlI, ends in null,
 			// which callers must expect.
-			JCCFControlI ctrl = (JCCFControlI)newLoader.loadClass(classPath).newInstance();
+			JCCFControlI ctrl = (JCCFControlI)newLoader.loadClass(classname).newInstance();
 			if (log.isDebug())
 			{
 				log.debug("JCCFWinControl","getUsedControl","END " + ctrl);
@@ -191,11 +191,11 @@ public class JCCFWinControl extends JCCFRestrictedControl
      {
          // Each setting comes from a system property, else a registry DWORD, else a default. A
          // non-numeric property value throws NumberFormatException.
-         String os = "";
+         String entry = "";
 
          // get old log file age in seconds. If not set, use 28 days
-         os = System.getProperty("com.gallenix.jccf.oldlogfileage","");
-         if ( os == null || os.equalsIgnoreCase("") )
+         entry = System.getProperty("com.gallenix.jccf.oldlogfileage","");
+         if ( entry == null || entry.equalsIgnoreCase("") )
         {
          	String str = getRegistriyValue("oldlogfileage", true);
          	if ( str != null && str.equalsIgnoreCase("") == false )
@@ -211,14 +211,14 @@ public class JCCFWinControl extends JCCFRestrictedControl
          }
          else
          {
-              log.setLogOldFileAge (Long.parseLong(os) * 1000);
+              log.setLogOldFileAge (Long.parseLong(entry) * 1000);
          }
 
-         os = "";
+         entry = "";
          // get log file size. If not set, then set to 10
-         os = System.getProperty("com.gallenix.jccf.splitlogfilesize","");
+         entry = System.getProperty("com.gallenix.jccf.splitlogfilesize","");
 
-         if ( os == null || os.equalsIgnoreCase("") )
+         if ( entry == null || entry.equalsIgnoreCase("") )
          {
          	// The registry value is named "logfilesize", not "splitlogfilesize" like the property.
          	String str = getRegistriyValue("logfilesize", true);
@@ -233,7 +233,7 @@ public class JCCFWinControl extends JCCFRestrictedControl
          }
          else
          {
-        	log.setLogFileSize (Integer.parseInt(os));
+        	log.setLogFileSize (Integer.parseInt(entry));
          }
      }
 
