@@ -4,7 +4,7 @@ import java.util.logging.Logger;
 
 /**
  * <p>ueberschrift: Kontext der Callcontrolle</p>
- * <p>Beschreibung: Halten standardm‰ssiger Parameter fuer alle Subklassen.</p>
+ * <p>Beschreibung: Halten standardmaessiger Parameter fuer alle Subklassen.</p>
  */
 public class JCCFContext {
 

@@ -211,7 +211,7 @@ public class WinControl extends JCCFWinControl
 	}
 		
 	/**
-	 * Versendet ein Event (Callback) mit den 端bergebenen Daten
+	 * Versendet ein Event (Callback) mit den übergebenen Daten
 	 * 
 	 * @param customEvent Event (Callback) Object
 	 */

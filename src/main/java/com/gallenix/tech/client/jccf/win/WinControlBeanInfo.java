@@ -8,7 +8,7 @@ import java.beans.EventSetDescriptor;
 import java.beans.MethodDescriptor;
 
 /**************************************************************************************************
- * Basis "BeanInfo" f端r getrennte WinControl Klassen f端r RAD IDEs
+ * Basis "BeanInfo" für getrennte WinControl Klassen für RAD IDEs
  *
  **************************************************************************************************/
 
