@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The basis control's jobs through JCCFJavaControl.
+ * What the basis control offers its host, through JCCFJavaControl.
  */
 public class JCCFJavaControlTest {
 
